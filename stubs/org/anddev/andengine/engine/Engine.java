@@ -66,10 +66,6 @@ public class Engine {
 		mScene = pScene;
 	}
 
-	public Scene getScene() {
-		return mScene;
-	}
-
 	public TextureManager getTextureManager() {
 		return mTextureManager;
 	}

@@ -17,14 +17,6 @@ public abstract class Shape extends Entity {
 		mHeight = pHeight;
 	}
 
-	public float getWidth() {
-		return mWidth;
-	}
-
-	public float getHeight() {
-		return mHeight;
-	}
-
 	/**
 	 * Whether the scene point lies within this shape's bounds, edges included.
 	 */
