@@ -191,8 +191,8 @@ public class Deck extends Entity {
     }
     
     public Card getCurrGamer(){
-    	// step must stay in 0..MAX_STEP (arrays hold 5 cards). incrementStep has no bound, so past
-    	// 4 this throws.
+    	// step stays in 0..MAX_STEP (arrays hold 5 cards): after the fifth win the Cards timer
+    	// ends the game instead of going READY, so no deck touch reads past it.
     	return gamer_matrix[step];
     }  
 

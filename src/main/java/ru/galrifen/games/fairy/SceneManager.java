@@ -918,7 +918,7 @@ public class SceneManager {
 									((FairyActivity)mActivity).getCardsButtons().Activate(Buttons.BTNType.Start);
 									((FairyActivity)mActivity).getDeck().incrementStep();
 									showTimes = 0;
-									setSceneStatus(GameType.Cards, GameStatus.READY);
+									setSceneStatus(GameType.Cards, ((FairyActivity)mActivity).getDeck().getCurrentStep() > Deck.MAX_STEP ? GameStatus.EXIT : GameStatus.READY);
 									break;
 								}									
 								showTimes++;

@@ -138,8 +138,12 @@ public class RulesTest extends GameHarness {
 		for (int round = 0; round < 5; round++) {
 			activity.getDeck().getCurrDealer().setVol(1);
 			touch(DECK_X, DECK_LOWER_Y);
-			play(2);
+			while (activity.getDeck().getCurrentStep() == round) {
+				play(0.02);
+			}
 		}
+		// a deck touch in the tick after the fifth win picks no card
+		touch(DECK_X, DECK_UPPER_Y);
 		play(4);
 		assertEquals(GameType.Main, scene());
 		assertEquals(1999 + 20 * 32, activity.mCredit);
