@@ -827,12 +827,6 @@ public class SceneManager {
 										// Setting -1 lets the increment make it 0 again, so this
 										// block repeats on every tick while READY.
 										showTimes = -1;
-										// After more than four deck steps the double game ends and
-										// the current prize is kept.
-										if (((FairyActivity)mActivity).getDeck().getCurrentStep() > 4) {
-											showTimes = 0;
-											getCurrentScene().setStatus(GameStatus.EXIT);
-										}
 										break;
 								}
 								
