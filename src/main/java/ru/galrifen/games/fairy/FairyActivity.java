@@ -447,10 +447,9 @@ public class FairyActivity extends LayoutGameActivity implements Scene.IOnSceneT
                 // release.
                 if(pSceneTouchEvent.isActionUp()) {
                     Log.d("HEADER", "CurrScene["+SceneManager.getInstance().getCurrentType()+"] BackScene["+getHelp().getBackGame()+"]");
-                    // When the current scene is not the remembered game (normally while help is
-                    // shown), the game goes back to that scene. Otherwise it remembers the current
-                    // scene and opens help.
-                    if (SceneManager.getInstance().getCurrentType() != getHelp().getBackGame()) {
+                    // While help is shown, the game goes back to the remembered scene. Otherwise
+                    // it remembers the current scene and opens help.
+                    if (SceneManager.getInstance().getCurrentType() == GameType.Help) {
                     	Log.d("HEADER", "BackToScene["+getHelp().getBackGame()+"]");
                     	// переводим игру в режим возврата
                     	SceneManager.getInstance().getScene(GameType.Help).setStatus(GameStatus.RETURN);

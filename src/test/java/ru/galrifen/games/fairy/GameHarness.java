@@ -51,6 +51,12 @@ public abstract class GameHarness {
 
 	/** Presses and releases at a camera point, through the window, and lets a tick of the main timer pass. */
 	void touch(float x, float y) {
+		tap(x, y);
+		play(0.6);
+	}
+
+	/** Presses and releases at a camera point, through the window, with no time passing. */
+	void tap(float x, float y) {
 		View view = activity.findViewById(R.id.game_rendersurfaceview);
 		int[] at = new int[2];
 		view.getLocationInWindow(at);
@@ -59,7 +65,6 @@ public abstract class GameHarness {
 		long now = SystemClock.uptimeMillis();
 		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, wx, wy, 0));
 		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, wx, wy, 0));
-		play(0.6);
 	}
 
 	/** Starts the game and spins the reels to SEVENS at bet 1 on line 1. */

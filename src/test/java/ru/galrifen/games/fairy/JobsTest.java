@@ -144,6 +144,16 @@ public class JobsTest extends GameHarness {
 	}
 
 	@Test
+	public void headerOpensHelpRightAfterEnteringDouble() throws Exception {
+		winTwenty();
+		tap(DOUBLE_X, BUTTON_Y);
+		touch(HEADER_X, HEADER_Y);
+		assertEquals(GameType.Help, scene());
+		touch(HEADER_X, HEADER_Y);
+		assertEquals(GameType.Cards, scene());
+	}
+
+	@Test
 	public void backSavesTheCreditForTheNextStart() throws Exception {
 		winTwenty();
 		SecurityManager before = System.getSecurityManager();
