@@ -22,14 +22,16 @@ public class GameScene extends Scene {
 	
 	/**
 	 * Keeps the last handler so the next call can unregister it before registering the
-	 * replacement.
+	 * replacement. Null only clears the timer.
 	 */
 	public void setTimer(TimerHandler pTimerHandler) {
-		if (pTimerHandler != null) {
+		if (tHandler != null) {
 			this.unregisterUpdateHandler(tHandler);
 		}
 		tHandler = pTimerHandler;
-		this.registerUpdateHandler(tHandler);
+		if (tHandler != null) {
+			this.registerUpdateHandler(tHandler);
+		}
 	
 	}
 	

@@ -10,12 +10,14 @@ import android.content.Context;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 
+import org.anddev.andengine.engine.handler.timer.ITimerCallback;
+import org.anddev.andengine.engine.handler.timer.TimerHandler;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * The rules the jobs rest on: pay table, paylines, bet and line cycles, credit, saved score, the
- * double game, the jugs and the eyes.
+ * double game, the jugs, the eyes and the scene timers.
  */
 public class RulesTest extends GameHarness {
 
@@ -178,5 +180,20 @@ public class RulesTest extends GameHarness {
 			assertTrue(left == 0 ^ right == 0);
 			assertTrue(Arrays.asList(50, 100, 150, 200, 250).contains(left + right));
 		}
+	}
+
+	@Test
+	public void clearingASceneTimerStopsIt() throws Exception {
+		GameScene scene = new GameScene(GameType.Main);
+		final int[] ticks = {0};
+		scene.setTimer(new TimerHandler(0.25f, true, new ITimerCallback() {
+			@Override
+			public void onTimePassed(TimerHandler pTimerHandler) {
+				ticks[0]++;
+			}
+		}));
+		scene.setTimer(null);
+		scene.onUpdate(1);
+		assertEquals(0, ticks[0]);
 	}
 }
