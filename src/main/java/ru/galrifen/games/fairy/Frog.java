@@ -174,7 +174,7 @@ public class Frog extends Entity {
 	
 	public void setFrog(int row, int col) {
 		// For example, column 4 gives x 118 + 280 = 398.
-		float pX = 118 + (currentColumn * 70);
+		float pX = 118 + (col * 70);
 		frog.setPosition(pX, Bonus1.ROW_POS_Y[row] + 72);
 		frogJumpF.setPosition(pX, Bonus1.ROW_POS_Y[row]);
 		frogJumpW.setPosition(pX, Bonus1.ROW_POS_Y[row]);
