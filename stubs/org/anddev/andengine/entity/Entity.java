@@ -93,9 +93,7 @@ public class Entity {
 
 	public void onUpdate(final float pSecondsElapsed) {
 		for (final IUpdateHandler handler : new ArrayList<IUpdateHandler>(mUpdateHandlers)) {
-			if (handler != null) {
-				handler.onUpdate(pSecondsElapsed);
-			}
+			handler.onUpdate(pSecondsElapsed);
 		}
 		for (final Entity child : new ArrayList<Entity>(mChildren)) {
 			child.onUpdate(pSecondsElapsed);
