@@ -165,7 +165,6 @@ public class Animations {
                 if (!sprite.isVisible()) sprite.setVisible (true);
                 sprite.animate(speed, repeat);
             }
-            int i = type.ordinal();
         }
     }
     
@@ -179,7 +178,6 @@ public class Animations {
                 sprite.stopAnimation();
             }
             sprite.setVisible(false);
-            int i = type.ordinal();
         }
     }
 

@@ -240,8 +240,7 @@ public class Bonus1 extends Entity {
 						// boundary, or past 350, matches none and keeps the previous column.
 						if ( (pTouchAreaLocalX > i * FROG_W) && (pTouchAreaLocalX < (i+1) * FROG_W) )
 						{
-							int _col = i;
-							setCurrentColumn(_col);
+							setCurrentColumn(i);
 							break;
 						}
 					}

@@ -581,7 +581,6 @@ public class SceneManager {
 								Log.d("MAIN", "RETURN (BONUS/DOUBLE) WIN["+((FairyActivity)mActivity).mWin+"]");
 								
 								((FairyActivity)mActivity).getText().writeWin();
-								int mWin = ((FairyActivity)mActivity).mWin;
 								((FairyActivity)mActivity).getReels().status = ReelsStatus.READY;
 								showTimes = 0;
 								if (((FairyActivity)mActivity).mWin > 0) {
