@@ -185,10 +185,10 @@ public class SceneManager {
 						((FairyActivity)mActivity).getHelp().setBackGame(getCurrentType());
 						switch (status) {
 						case INIT:
-							tBet = new ImgText(mActivity,"data/fonts/back/",3,51, 295, 11);
-							tWin = new ImgText(mActivity,"data/fonts/back/",6,17, 366, 11);
-							tCredit = new ImgText(mActivity,"data/fonts/back/",6,31, 330, 11);
-							tPrize = new ImgText(mActivity,"data/fonts/back/",6,17, 402, 11);
+							tBet = new ImgText(mActivity,"data/fonts/back/",3,HeaderText.BONUS_BET_POS_X, HeaderText.BONUS_BET_POS_Y, 11);
+							tWin = new ImgText(mActivity,"data/fonts/back/",6,HeaderText.BONUS_WON_POS_X, HeaderText.BONUS_WON_POS_Y, 11);
+							tCredit = new ImgText(mActivity,"data/fonts/back/",6,HeaderText.BONUS_CREDIT_POS_X, HeaderText.BONUS_CREDIT_POS_Y, 11);
+							tPrize = new ImgText(mActivity,"data/fonts/back/",6,HeaderText.BONUS_PRIZE_POS_X, HeaderText.BONUS_PRIZE_POS_Y, 11);
 							
 							bonus = ((FairyActivity)mActivity).getCheck(); 
 							bonus.attachTo(getCurrentScene());
@@ -367,10 +367,10 @@ public class SceneManager {
 						((FairyActivity)mActivity).getHelp().setBackGame(getCurrentType());
 						switch (status) {
 						case INIT:
-							tBet = new ImgText(mActivity,"data/fonts/back/",3,51, 295, 11);
-							tWin = new ImgText(mActivity,"data/fonts/back/",6,17, 366, 11);
-							tCredit = new ImgText(mActivity,"data/fonts/back/",6,31, 330, 11);
-							tPrize = new ImgText(mActivity,"data/fonts/back/",6,17, 402, 11);
+							tBet = new ImgText(mActivity,"data/fonts/back/",3,HeaderText.BONUS_BET_POS_X, HeaderText.BONUS_BET_POS_Y, 11);
+							tWin = new ImgText(mActivity,"data/fonts/back/",6,HeaderText.BONUS_WON_POS_X, HeaderText.BONUS_WON_POS_Y, 11);
+							tCredit = new ImgText(mActivity,"data/fonts/back/",6,HeaderText.BONUS_CREDIT_POS_X, HeaderText.BONUS_CREDIT_POS_Y, 11);
+							tPrize = new ImgText(mActivity,"data/fonts/back/",6,HeaderText.BONUS_PRIZE_POS_X, HeaderText.BONUS_PRIZE_POS_Y, 11);
 							bonus = new Bonus1(mActivity);
 							bonus.attachTo(getCurrentScene());
 							getCurrentScene().attachChild(tBet);
