@@ -352,7 +352,7 @@ public class FairyActivity extends LayoutGameActivity implements Scene.IOnSceneT
     protected void initCardsScene() {		
     	Sprite mHeader = createHeader(this.mHeaderTR);
         /* Добавляем спрайты на сцену */
-        SceneManager.getInstance().getScene(GameType.Cards).attachChild(new Sprite(0,199, this.mBackgroundGame1TR));        
+        SceneManager.getInstance().getScene(GameType.Cards).attachChild(new Sprite(Global.GLOBAL_X, Global.GLOBAL_Y, this.mBackgroundGame1TR));        
         // The background is attached before the header, and attach order is draw order.
         SceneManager.getInstance().getScene(GameType.Cards).attachChild(mHeader);
         SceneManager.getInstance().getScene(GameType.Cards).registerTouchArea(mHeader);
@@ -372,7 +372,7 @@ public class FairyActivity extends LayoutGameActivity implements Scene.IOnSceneT
     protected void initBonus1Scene() {    	
     	Sprite mHeader = createHeader(this.mHeaderTR);
         /* Добавляем спрайты на сцену */
-        SceneManager.getInstance().getScene(GameType.Frog).attachChild(new Sprite(0,199, this.mBackgroundBonus1TR));
+        SceneManager.getInstance().getScene(GameType.Frog).attachChild(new Sprite(Global.GLOBAL_X, Global.GLOBAL_Y, this.mBackgroundBonus1TR));
         SceneManager.getInstance().getScene(GameType.Frog).attachChild(mHeader);
         SceneManager.getInstance().getScene(GameType.Frog).registerTouchArea(mHeader);
         SceneManager.getInstance().getScene(GameType.Frog).attachChild(new Sprite(0,559, this.mButtonpanelTR));
@@ -387,7 +387,7 @@ public class FairyActivity extends LayoutGameActivity implements Scene.IOnSceneT
     protected void initBonus2Scene() {    	
     	Sprite mHeader = createHeader(this.mHeaderTR);
         /* Добавляем спрайты на сцену */
-        SceneManager.getInstance().getScene(GameType.Check).attachChild(new Sprite(0,199, this.mBackgroundBonus2TR));
+        SceneManager.getInstance().getScene(GameType.Check).attachChild(new Sprite(Global.GLOBAL_X, Global.GLOBAL_Y, this.mBackgroundBonus2TR));
         SceneManager.getInstance().getScene(GameType.Check).attachChild(mHeader);
         SceneManager.getInstance().getScene(GameType.Check).registerTouchArea(mHeader);
         SceneManager.getInstance().getScene(GameType.Check).attachChild(new Sprite(0,559, this.mButtonpanelTR));
@@ -409,7 +409,7 @@ public class FairyActivity extends LayoutGameActivity implements Scene.IOnSceneT
         SceneManager.getInstance().getScene(GameType.Main).registerTouchArea(mHeader);
         // The reels are attached before this frame sprite, so they are drawn beneath it. The lines
         // are attached later and are drawn above it.
-        SceneManager.getInstance().getScene(GameType.Main).attachChild(new Sprite(0,199, this.mMainTR));
+        SceneManager.getInstance().getScene(GameType.Main).attachChild(new Sprite(Global.GLOBAL_X, Global.GLOBAL_Y, this.mMainTR));
         SceneManager.getInstance().getScene(GameType.Main).attachChild(new Sprite(0,559, this.mButtonpanelTR));
         SceneManager.getInstance().getScene(GameType.Main).attachChild(new Sprite(0,698, this.mFooterTR));
         SceneManager.getInstance().getScene(GameType.Main).attachChild(this.mLines);

@@ -1,7 +1,7 @@
 package ru.galrifen.games.fairy;
 
 /**
- * Shared screen origin; help pages are drawn at the same y of 199.
+ * Origin of the play area below the header, where the scene backgrounds and help pages are drawn.
  */
 abstract public class Global {
 	

@@ -54,7 +54,7 @@ public class Help extends Entity {
 			pX = (i % 2) * HELP_SIZE_X;
 			pY += (i % 2) * HELP_SIZE_Y;
 			Log.d("HELP", "INIT pX["+pX+"] pY["+pY+"]");
-			helps[i] = new Sprite(0, 199, 
+			helps[i] = new Sprite(Global.GLOBAL_X, Global.GLOBAL_Y, 
 					BitmapTextureAtlasTextureRegionFactory.createFromAsset(
 							helpTextureAtlas, activity, "data/help/"+i+".png", pX, pY));
 			if (i != 0) {
