@@ -34,17 +34,17 @@ public class Frog extends Entity {
 		
 		// Atlas layout: idle frog at (0,0), last jump at (280,0), win jump at (0,72), fail jump at
 		// (0,216), croc at (0,360). Regions must not overlap.
-		frog =  new AnimatedSprite(118, Bonus1.ROW_POS_Y[0] + 72,
+		frog =  new AnimatedSprite(Bonus1.ROW_POS_X, Bonus1.ROW_POS_Y[0] + Bonus1.FROG_H,
 				BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(frogTextureAtlas, activity, "data/bonus1/animation/frog_anim.png", 0, 0, 4, 1));
 		
-		frogJumpLast = new AnimatedSprite(118, Bonus1.ROW_POS_Y[3],
+		frogJumpLast = new AnimatedSprite(Bonus1.ROW_POS_X, Bonus1.ROW_POS_Y[3],
 				BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(frogTextureAtlas, activity, "data/bonus1/animation/frog_jump_last.png", 280, 0, 8, 1));
-		frogJumpW = new AnimatedSprite(118, Bonus1.ROW_POS_Y[0],
+		frogJumpW = new AnimatedSprite(Bonus1.ROW_POS_X, Bonus1.ROW_POS_Y[0],
 				BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(frogTextureAtlas, activity, "data/bonus1/animation/frog_jump_w.png", 0, 72, 8, 1));
-		frogJumpF = new AnimatedSprite(118, Bonus1.ROW_POS_Y[0],
+		frogJumpF = new AnimatedSprite(Bonus1.ROW_POS_X, Bonus1.ROW_POS_Y[0],
 				BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(frogTextureAtlas, activity, "data/bonus1/animation/frog_jump_f.png", 0, 216, 9, 1));
 		
-		croc = new AnimatedSprite(118, Bonus1.ROW_POS_Y[0],
+		croc = new AnimatedSprite(Bonus1.ROW_POS_X, Bonus1.ROW_POS_Y[0],
 				BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(frogTextureAtlas, activity, "data/bonus1/animation/croc_anim.png", 0, 360, 14, 1));
 		
 		activity.getEngine().getTextureManager().loadTexture(frogTextureAtlas);
@@ -66,11 +66,11 @@ public class Frog extends Entity {
 		frogJumpF.setVisible(false);
 		frogJumpLast.setVisible(false);
 		frogJumpW.setVisible(false);
-		frog.setPosition(118, Bonus1.ROW_POS_Y[0] + 72);
+		frog.setPosition(Bonus1.ROW_POS_X, Bonus1.ROW_POS_Y[0] + Bonus1.FROG_H);
 		
-		frogJumpLast.setPosition(118, Bonus1.ROW_POS_Y[0]);
-		frogJumpF.setPosition(118, Bonus1.ROW_POS_Y[0]);
-		frogJumpW.setPosition(118, Bonus1.ROW_POS_Y[0]);
+		frogJumpLast.setPosition(Bonus1.ROW_POS_X, Bonus1.ROW_POS_Y[0]);
+		frogJumpF.setPosition(Bonus1.ROW_POS_X, Bonus1.ROW_POS_Y[0]);
+		frogJumpW.setPosition(Bonus1.ROW_POS_X, Bonus1.ROW_POS_Y[0]);
 		frog.setVisible(true);
 		stopAnimateAll();
 		currentColumn = 0;
@@ -130,7 +130,7 @@ public class Frog extends Entity {
 	 * The fail jump is stopped and hidden so the croc replaces it.
 	 */
 	public void animateCroc(int row, int col) {
-		croc.setPosition(118 + (col * 70), 
+		croc.setPosition(Bonus1.ROW_POS_X + (col * Bonus1.FROG_W), 
 				Bonus1.ROW_POS_Y[row]);
 		
 		frogJumpF.stopAnimation();
@@ -138,7 +138,7 @@ public class Frog extends Entity {
 		
 		croc.setVisible(true);
 		if (!croc.isAnimationRunning()) {
-			croc.animate(100, false);
+			croc.animate(ANIM_SPEED, false);
 		}
 	}
 	
@@ -174,8 +174,8 @@ public class Frog extends Entity {
 	
 	public void setFrog(int row, int col) {
 		// For example, column 4 gives x 118 + 280 = 398.
-		float pX = 118 + (col * 70);
-		frog.setPosition(pX, Bonus1.ROW_POS_Y[row] + 72);
+		float pX = Bonus1.ROW_POS_X + (col * Bonus1.FROG_W);
+		frog.setPosition(pX, Bonus1.ROW_POS_Y[row] + Bonus1.FROG_H);
 		frogJumpF.setPosition(pX, Bonus1.ROW_POS_Y[row]);
 		frogJumpW.setPosition(pX, Bonus1.ROW_POS_Y[row]);
 		frogJumpLast.setPosition(pX, Bonus1.ROW_POS_Y[row]);

@@ -495,7 +495,7 @@ public class SceneManager {
 								tPrize.writeText(""+prize);
 								// Example for column 2, step 0: x = 118 + 140 + 35 - 5 = 288, y =
 								// ROW_POS_Y[0] + 82.
-								bonus.showPrize(bonus.getPrizeValue(), 118 + bonus.getCurrentColumn()*70 + 35 - 10*.5f, bonus.ROW_POS_Y[bonus.getCurrentStep()] + 72 + 10*1f, bonus.getCurrentStep());
+								bonus.showPrize(bonus.getPrizeValue(), Bonus1.ROW_POS_X + bonus.getCurrentColumn()*Bonus1.FROG_W + 35 - 5, Bonus1.ROW_POS_Y[bonus.getCurrentStep()] + Bonus1.FROG_H + 10, bonus.getCurrentStep());
 							}
 							if (showTimes == 5) {
 								((FairyActivity)mActivity).getSManager().play(Sounds.MONEY);
