@@ -30,8 +30,8 @@ public class CardsText extends Entity {
 		mInput = new ImgText(activity, "data/fonts/main/", 6, INPUT_POS_X, INPUT_POS_Y, 11);
 		mPrize = new ImgText(activity, "data/fonts/big/", 6, PRIZE_POS_X, PRIZE_POS_Y, 14);
 		mTotalB = new ImgText(activity, "data/fonts/main/", 3, TOTALB_POS_X, TOTALB_POS_Y, 11);
-		mBet1 = new ImgText(activity, "data/fonts/bet/", 2, 3, 233, 10);
-		mBet2 = new ImgText(activity, "data/fonts/bet/", 2, 452, 233, 10);
+		mBet1 = new ImgText(activity, "data/fonts/bet/", 2, HeaderText.BPL_TXT_POS_X1, HeaderText.BPL_TXT_POS_Y, 10);
+		mBet2 = new ImgText(activity, "data/fonts/bet/", 2, HeaderText.BPL_TXT_POS_X2, HeaderText.BPL_TXT_POS_Y, 10);
 		//add child objects
 		this.attachChild(mBet1);
 		this.attachChild(mBet2);
@@ -63,11 +63,11 @@ public class CardsText extends Entity {
 		// A one-character bet is moved 6 px right of the two-character spot. For example, "5" is
 		// drawn at x=9 and x=458, while "10" is drawn at x=3 and x=452.
 		if(pText.length()==1) {
-			mBet1.movePosition(9f, 233f);
-			mBet2.movePosition(458f, 233f);
+			mBet1.movePosition(HeaderText.BPL_TXT_POS_X1 + 6, HeaderText.BPL_TXT_POS_Y);
+			mBet2.movePosition(HeaderText.BPL_TXT_POS_X2 + 6, HeaderText.BPL_TXT_POS_Y);
 		} else {
-			mBet1.movePosition(3f, 233f);
-			mBet2.movePosition(452f, 233f);
+			mBet1.movePosition(HeaderText.BPL_TXT_POS_X1, HeaderText.BPL_TXT_POS_Y);
+			mBet2.movePosition(HeaderText.BPL_TXT_POS_X2, HeaderText.BPL_TXT_POS_Y);
 		}
 		mBet1.writeText(pText);
 		mBet2.writeText(pText);

@@ -13,13 +13,14 @@ public class FieldMatrix {
 	private final float top_y;
 
 	/**
-	 * Defaults are 5 reels by 3 visible rows, rows 66 pixels apart, starting at y=268.
+	 * Defaults are the Reels field: 5 reels by 3 visible rows, rows 66 pixels apart, starting at
+	 * y=268.
 	 */
 	public FieldMatrix() {
 		// инициализируем сразу матрицу для хранения данных
-		this.fieldMatrix = new int[5][3];
-		this.tile_size_y = 66;
-		this.top_y = 268f;
+		this.fieldMatrix = new int[Reels.REELS_COUNT][Reels.REEL_VIEW_VOL];
+		this.tile_size_y = Reels.TILE_SIZE_Y;
+		this.top_y = Reels.REEL_TOP_Y;
 	}
 	/**
 	 * reels_count and view_vol must both be at least 1. Every lookup below reads fieldMatrix[0].

@@ -32,9 +32,9 @@ public class Lines extends Entity {
 	
 	private final BaseGameActivity activity;
 	/**
-	 * Sized to match LINE_COUNT and the nine-entry position arrays.
+	 * LINE_COUNT must match the nine-entry position arrays.
 	 */
-	private final Line[] lines = new Line[9];
+	private final Line[] lines = new Line[LINE_COUNT];
 	
 	// Line Reference Box Settings
 	public static final int LINE_COUNT = 9;

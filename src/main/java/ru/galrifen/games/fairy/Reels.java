@@ -95,7 +95,7 @@ public class Reels extends Entity {
 		}
 		
 		// BONUS TILE
-		this.tileBonusTextures[0] = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(pReelsTA, pActivity, "data/tile/8a.png", 0, 66, 2, 1);
+		this.tileBonusTextures[0] = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(pReelsTA, pActivity, "data/tile/8a.png", 0, TILE_SIZE_Y, 2, 1);
 		
 		this.activity = pActivity;
 		matrix = new FieldMatrix();
