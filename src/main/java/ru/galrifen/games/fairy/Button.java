@@ -125,7 +125,7 @@ public class Button {
 	        				{
 	        					((FairyActivity)activity).takePrize();
 	        					((FairyActivity) activity).getText().writeCredit();
-	        					((FairyActivity) activity).getButtons().Dectivate(BTNType.Double);
+	        					((FairyActivity) activity).getButtons().Deactivate(BTNType.Double);
 	        				}
 	        				
 	        				if (((FairyActivity)activity).mTotalBet > 0)

@@ -119,7 +119,7 @@ public class Buttons {
 		}
 	}
 	
-	public void Dectivate(BTNType bType)
+	public void Deactivate(BTNType bType)
 	{
 		for (Button b: mButtonArray)
 		{

@@ -91,7 +91,7 @@ public class Deck extends Entity {
                 // consumed because true is returned below.
                 if (SceneManager.getInstance().getScene(GameType.Cards).status == GameStatus.READY
                         && pSceneTouchEvent.isActionDown()) {
-                    ((FairyActivity) Deck.this.activity).getCardsButtons().Dectivate(Buttons.BTNType.Start);
+                    ((FairyActivity) Deck.this.activity).getCardsButtons().Deactivate(Buttons.BTNType.Start);
                     Log.d("DOUBLE", "Touch X[" + pTouchAreaLocalX + "] Y[" + pTouchAreaLocalY + "]");
                     // lower part of the deck picks vol 1, upper part vol 0
                     if (pTouchAreaLocalY > 45.0f) {

@@ -569,7 +569,7 @@ public class SceneManager {
 								((FairyActivity)mActivity).getText().writeWin();
 								((FairyActivity)mActivity).getButtons().Activate();
 								// Double stays disabled when there is nothing to gamble.
-								if (((FairyActivity)mActivity).mWin == 0) ((FairyActivity)mActivity).getButtons().Dectivate(Buttons.BTNType.Double);
+								if (((FairyActivity)mActivity).mWin == 0) ((FairyActivity)mActivity).getButtons().Deactivate(Buttons.BTNType.Double);
 								((FairyActivity)mActivity).getReels().status = ReelsStatus.READY;
 								showTimes = 0;
 								bonusType = TileType.None;
@@ -597,7 +597,7 @@ public class SceneManager {
 									((FairyActivity)mActivity).getLines().hideWin();
 									((FairyActivity)mActivity).getLines().showSelected();
 									((FairyActivity)mActivity).getButtons().Activate();
-									((FairyActivity)mActivity).getButtons().Dectivate(Buttons.BTNType.Double);
+									((FairyActivity)mActivity).getButtons().Deactivate(Buttons.BTNType.Double);
 									getCurrentScene().setStatus(GameStatus.READY);
 								}
 								
@@ -613,7 +613,7 @@ public class SceneManager {
 									((FairyActivity)mActivity).mWin = 0;
 									((FairyActivity)mActivity).getSManager().stop(Sounds.CREDIT);
 									((FairyActivity)mActivity).getButtons().Activate();
-									((FairyActivity)mActivity).getButtons().Dectivate(Buttons.BTNType.Double);
+									((FairyActivity)mActivity).getButtons().Deactivate(Buttons.BTNType.Double);
 									getCurrentScene().setStatus(GameStatus.READY);
 								}
 								((FairyActivity)mActivity).getText().writeWin();
@@ -622,7 +622,7 @@ public class SceneManager {
 						}
 						switch (rStatus) {
 							case INIT:	
-								((FairyActivity)mActivity).getButtons().Dectivate(Buttons.BTNType.Double);
+								((FairyActivity)mActivity).getButtons().Deactivate(Buttons.BTNType.Double);
 								((FairyActivity)mActivity).getReels().initReels();
 							// Reel INIT falls through, so the freshly set-up reels go straight
 							// into the idle handling.
@@ -720,7 +720,7 @@ public class SceneManager {
 											((FairyActivity)mActivity).getReels().shuffleReels();
 											((FairyActivity)mActivity).getButtons().Activate();
 											if (((FairyActivity)mActivity).mWin==0) {
-												((FairyActivity)mActivity).mButtons.Dectivate(Buttons.BTNType.Double);
+												((FairyActivity)mActivity).mButtons.Deactivate(Buttons.BTNType.Double);
 												((FairyActivity)mActivity).getLines().showSelected();
 											}
 											showTimes = 0;
