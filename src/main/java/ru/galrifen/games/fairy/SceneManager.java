@@ -122,7 +122,7 @@ public class SceneManager {
 	private TimerHandler initHelpSceneTimer(BaseGameActivity activity,
 			float interval) {
 		final BaseGameActivity mActivity = activity;		
-		final TimerHandler mainTimer = new TimerHandler(interval, true,
+		return new TimerHandler(interval, true,
 				new ITimerCallback() {
 					// Fetched once, when the callback is created, not on each tick.
 					Help mHelp;
@@ -155,14 +155,12 @@ public class SceneManager {
 					}
 			
 		});
-		
-		return mainTimer;
 	}
 	
 	private TimerHandler initBonus2SceneTimer(BaseGameActivity activity,
 			float interval) {
 		final BaseGameActivity mActivity = activity;		
-		final TimerHandler mainTimer = new TimerHandler(interval, true,
+		return new TimerHandler(interval, true,
 				new ITimerCallback() {
 					// These fields belong to the callback, so they survive between ticks and
 					// between visits. RETURN resets the counters but keeps the attached entities.
@@ -340,13 +338,11 @@ public class SceneManager {
 					}
 			
 		});
-		
-		return mainTimer;
 	}
 
 	private TimerHandler initBonus1SceneTimer(BaseGameActivity activity, float interval) {
 		final BaseGameActivity mActivity = activity;		
-		final TimerHandler mainTimer = new TimerHandler(interval, true,
+		return new TimerHandler(interval, true,
 				new ITimerCallback() {
 					Bonus1 bonus;
 					int prize = 0;
@@ -528,13 +524,11 @@ public class SceneManager {
 					}
 			
 		});
-		
-		return mainTimer;
 	}
 	
 	private TimerHandler initMainSceneTimer(BaseGameActivity activity, float interval) {
 		final BaseGameActivity mActivity = activity;
-		final TimerHandler mainTimer = new TimerHandler(interval, true,
+		return new TimerHandler(interval, true,
 				new ITimerCallback() {
 					int arrIndex = 0;
 					int prize = 0;
@@ -765,13 +759,11 @@ public class SceneManager {
 					}
 			
 		});
-		
-		return mainTimer;
 	}
 	
 	private TimerHandler initCardsSceneTimer(BaseGameActivity activity,	float interval) {
 		final BaseGameActivity mActivity = activity;		
-		final TimerHandler mainTimer = new TimerHandler(interval, true,
+		return new TimerHandler(interval, true,
 				new ITimerCallback() {
 					int prize = 0;
 					int showTimes = 0;
@@ -935,8 +927,6 @@ public class SceneManager {
 					}
 			
 		});
-		
-		return mainTimer;
 	}
 
 	
