@@ -43,15 +43,15 @@ public class FieldMatrix {
 	/**
 	 * Записываем значение в ячейку матрицы
 	 */
-	public void setMatrixElement(int _res, int _pos, int _vol) {
+	public void setMatrixElement(int _reel, int _pos, int _vol) {
 		// The row is given as an index. Out-of-range indices throw.
-		this.fieldMatrix[_res][_pos] = _vol;
+		this.fieldMatrix[_reel][_pos] = _vol;
 	}
 	/**
 	 * The row is derived from a y coordinate. Row i matches when y lies within top_y +
 	 * tile_size_y*i ± 5. With the defaults, row 1 accepts y from 329 to 339.
 	 */
-	public void setMatrixElement(int _res, float _pos, int _vol) {
+	public void setMatrixElement(int _reel, float _pos, int _vol) {
 		// преобразуем позицию
 		int posit = -1;
 		// The first matching row wins. With a tile of 66 and a delta of 5, the windows never
@@ -65,23 +65,23 @@ public class FieldMatrix {
 		}
 		// пишем если позиция определена
 		if (posit >= 0)
-			this.fieldMatrix[_res][posit] = _vol;
+			this.fieldMatrix[_reel][posit] = _vol;
 	}
 	
 	/**
 	 * Находится ли ячейка на поле
 	 */
 	public boolean inMatrix(float _pos) {
-		boolean vol = false;
+		boolean found = false;
 		// This uses the same row windows as setMatrixElement. It is true exactly when such a write
 		// would take effect.
 		for (int i = 0; i < this.fieldMatrix[0].length; i++) {
 			if (Between(_pos,(this.top_y + this.tile_size_y*i),delta)) {
-				vol = true;
+				found = true;
 				break;
 			}
 		}
-		return vol;
+		return found;
 	}
 	
 	/**
@@ -95,15 +95,15 @@ public class FieldMatrix {
 	/**
 	 * getVolume - получаем значение в ячейки 
 	 */
-	public int getVolume(int _res, int _pos) {
-		return this.fieldMatrix[_res][_pos];		
+	public int getVolume(int _reel, int _pos) {
+		return this.fieldMatrix[_reel][_pos];		
 	}
 	
 	/**
 	 * getType - получаем тип в ячейки 
 	 */
-	public TileType getType(int _res, int _pos) {
-		return Tile.getTypeFromVol(this.fieldMatrix[_res][_pos]);		
+	public TileType getType(int _reel, int _pos) {
+		return Tile.getTypeFromVol(this.fieldMatrix[_reel][_pos]);		
 	}
 	
 	/**
